@@ -23,6 +23,7 @@ class Play{
 		bb_agaw.g_AGAW_EndofGame=0;
 		bb_agaw.g_AGAW_CanSend=1;
 		bb_agaw.g_AGAW_OnlineBoard=0;
+		bb_audio.g_Music="";
 		bb_app.g_StatePath=t_state.toString();
 		bb_bertsmummy.g_Main();
 		game=(c_MyGame)bb_app.g__app;
