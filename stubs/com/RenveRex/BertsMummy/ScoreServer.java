@@ -65,6 +65,7 @@ public class ScoreServer{
 			}
 		}
 		m_boards.merge(t_game,t_boards,Math::max);
+		System.out.println("Scores of "+t_f[1]+" for game "+t_game+": "+String.join(" ",java.util.Arrays.copyOfRange(t_f,5,5+t_boards*2)));
 		StringBuilder t_out=new StringBuilder("OnlineScores{");
 		for(int t_b=0;t_b<m_boards.get(t_game);t_b=t_b+1){
 			ArrayList<String[]> t_top=new ArrayList<>(t_game_best.getOrDefault(t_b,new HashMap<>()).values());
