@@ -10,7 +10,7 @@ class bb_audio{
 		if(bb_audio.class.getResource("/data/"+t_path)==null){
 			throw new RuntimeException("Missing sound data/"+t_path);
 		}
-		return new c_Sound(t_path);
+		return new c_Sound();
 	}
 	public static int g_PlaySound(c_Sound t_sound,int t_channel){
 		g_LastSound=t_sound;

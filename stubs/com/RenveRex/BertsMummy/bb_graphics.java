@@ -19,7 +19,6 @@ class bb_graphics{
 	static final BufferedImage g_Screen=new BufferedImage(1280,720,BufferedImage.TYPE_INT_RGB);
 	static final Graphics2D g_G=g_Screen.createGraphics();
 	static final ArrayDeque<AffineTransform> g_Matrix=new ArrayDeque<>();
-	static Color g_Color=Color.WHITE;
 	static float g_Alpha=1;
 
 	static{
@@ -38,8 +37,7 @@ class bb_graphics{
 		return 0;
 	}
 	public static int g_SetColor(float t_r,float t_g,float t_b){
-		g_Color=new Color(Math.max(0,Math.min(255,(int)t_r)),Math.max(0,Math.min(255,(int)t_g)),Math.max(0,Math.min(255,(int)t_b)));
-		g_G.setColor(g_Color);
+		g_G.setColor(new Color(Math.max(0,Math.min(255,(int)t_r)),Math.max(0,Math.min(255,(int)t_g)),Math.max(0,Math.min(255,(int)t_b))));
 		return 0;
 	}
 	public static int g_SetAlpha(float t_a){

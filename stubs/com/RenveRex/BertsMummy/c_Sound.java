@@ -1,10 +1,5 @@
-// Stand-in for the game engine's runtime (a loaded sound): silent, it keeps its path.
+// Stand-in for the game engine's runtime (a loaded sound): silent, so it holds nothing.
 package com.RenveRex.BertsMummy;
 
 class c_Sound{
-	final String m_path;
-
-	c_Sound(String t_path){
-		m_path=t_path;
-	}
 }

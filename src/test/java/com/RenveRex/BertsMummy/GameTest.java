@@ -25,6 +25,8 @@ class GameTest{
 		Play.start(dir.resolve("state"),10);
 		assertTrue(texts().contains("....Loading...."));
 		assertEquals(1024,bb_agaw.g_Shown.stream().filter(t_s->t_s.m_kind==0 && t_s.m_slot==95).count());
+		game.p_OnRender();
+		assertEquals(0xb4a078,bb_graphics.g_Screen.getRGB(5,5)&0xffffff);
 		update(60);
 		assertEquals(0,bb_agaw.g_AGAW_Loader);
 		assertTrue(texts().containsAll(List.of("> Start Game","Name - Enter Name   ","Options","Credits")));
