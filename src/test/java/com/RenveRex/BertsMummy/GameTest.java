@@ -103,6 +103,22 @@ class GameTest{
 	}
 
 	@Test
+	void aGameChosenByClickWalksTowardTheHeldPointer(){
+		start();
+		press(ENTER);
+		click(330,576);
+		click(330,576);
+		assertEquals(1,bb_agaw.g_AGAW_GameType);
+		bb_input.g_mousex=1000;
+		bb_input.g_mousey=360;
+		bb_input.g_mousedown=1;
+		update(5);
+		bb_input.g_mousedown=0;
+		update(10);
+		assertEquals(2,plr[1]);
+	}
+
+	@Test
 	void aBombGoesOff89UpdatesLaterBreakingBlocksKillingMummiesAndCostingALife(){
 		start();
 		level(1);
