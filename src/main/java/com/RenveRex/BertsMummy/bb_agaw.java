@@ -580,6 +580,8 @@ class bb_agaw{
 		return 0;
 	}
 	public static int g_Draw_Scoreboard(float t_x,float t_y,int t_a,int t_b){
+		// x is the board's right edge: the 256-pixel image and its lines lie to the left of it
+		t_x=t_x-128;
 		g_DrawImg(82,t_x,t_y,0);
 		int t_board=g_AGAW_LastPlay*20;
 		g_SetSize(0.5f,-37171);

@@ -834,10 +834,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		// Coordinates are clamped, so lookups just outside the playfield read border cells, which
 		// p_NewLevel fills with wall and the door. Each cell is 10 floats and each row 50 cells,
 		// so (3,2) maps to index 1030. Solid means wall 5, breakable 2, door 8 before the key, a
-		// closed box 10-19, or an opened box that has not yet sunk to 8.
+		// closed box 10-39, or an opened box that has not yet sunk to 8.
 		t_fi=(t_fy*50+t_fx)*10;
 		//The door tile blocks until the key has been picked up
-		return (bb_agaw.g_grid[t_fi]==5.0f || bb_agaw.g_grid[t_fi]==2.0f || (bb_agaw.g_grid[t_fi]==8.0f && bb_agaw.g_plr[493]==0.0f) || (bb_agaw.g_grid[t_fi]>9.0f && bb_agaw.g_grid[t_fi]<20.0f) || (bb_agaw.g_grid[t_fi]>99.0f && bb_agaw.g_grid[t_fi+4]<8.0f))?1:0;
+		return (bb_agaw.g_grid[t_fi]==5.0f || bb_agaw.g_grid[t_fi]==2.0f || (bb_agaw.g_grid[t_fi]==8.0f && bb_agaw.g_plr[493]==0.0f) || (bb_agaw.g_grid[t_fi]>9.0f && bb_agaw.g_grid[t_fi]<40.0f) || (bb_agaw.g_grid[t_fi]>99.0f && bb_agaw.g_grid[t_fi+4]<8.0f))?1:0;
 	}
 	
 	/**

@@ -243,6 +243,8 @@ class GameTest{
 		assertEquals(List.of(0,1,0,1),List.of(game.m_cl,game.m_cr,game.m_cu,game.m_cd));
 		grid[cell(5,5)]=12;
 		assertEquals(1,game.p_isSolid(5,5));
+		grid[cell(5,5)]=39;
+		assertEquals(1,game.p_isSolid(5,5));
 		grid[cell(5,5)]=112;
 		grid[cell(5,5)+4]=7.9f;
 		assertEquals(1,game.p_isSolid(5,5));

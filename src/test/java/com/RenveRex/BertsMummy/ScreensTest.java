@@ -90,6 +90,14 @@ class ScreensTest{
 		bb_agaw.g_AGAW_OnScore[20]=99;
 		update(1);
 		assertTrue(texts().containsAll(List.of("> 70  0s","Ann  99")));
+		// Once the difficulty list has slid in, the board and its ten lines lie inside the 1280-pixel width
+		update(40);
+		List<bb_agaw.c_Sprite> t_shown=bb_agaw.g_Shown;
+		int t_board=t_shown.indexOf(t_shown.stream().filter(t_s->t_s.m_kind==0 && t_s.m_slot==82).findFirst().get());
+		assertTrue(t_shown.get(t_board).m_p[0]-128>=0 && t_shown.get(t_board).m_p[0]+128<=1280);
+		for(bb_agaw.c_Sprite t_s:t_shown.subList(t_board+1,t_board+11)){
+			assertTrue(t_s.m_p[0]>=0 && t_s.m_p[0]+bb_graphics.g_TextWidth(t_s.m_text)*t_s.m_sx<=1280,t_s.m_text);
+		}
 		start(t_state);
 		assertEquals(t_id,bb_agaw.g_MyUserID());
 		assertEquals("Bert",bb_agaw.g_MyName());
