@@ -829,10 +829,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			t_fy=0;
 		}
 		if(t_fy>bb_agaw.g_plr[62]){
-			t_fy=(int)(bb_agaw.g_plr[62]);
+			return 1;
 		}
 		// Coordinates are clamped, so lookups just outside the playfield read border cells, which
-		// p_NewLevel fills with wall and the door. Each cell is 10 floats and each row 50 cells,
+		// p_NewLevel fills with wall. Below the bottom row is solid: clamped, it would read the
+		// door, which opens with the key. Each cell is 10 floats and each row 50 cells,
 		// so (3,2) maps to index 1030. Solid means wall 5, breakable 2, door 8 before the key, a
 		// closed box 10-39, or an opened box that has not yet sunk to 8.
 		t_fi=(t_fy*50+t_fx)*10;

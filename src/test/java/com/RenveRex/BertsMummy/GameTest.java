@@ -239,6 +239,7 @@ class GameTest{
 		assertEquals(1,game.p_isSolid(20,30));
 		plr[493]=1;
 		assertEquals(0,game.p_isSolid(20,30));
+		assertEquals(1,game.p_isSolid(20,31));
 		game.p_Can(1,1);
 		assertEquals(List.of(0,1,0,1),List.of(game.m_cl,game.m_cr,game.m_cu,game.m_cd));
 		grid[cell(5,5)]=12;
