@@ -58,7 +58,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	 * it again.
 	 */
 	public final int p_SendScores(int t_special){
-		if(bb_agaw.g_AGAW_AllowName!=0 && bb_agaw.g_AGAW_CanSend==1 && bb_agaw.g_MyName().compareTo("Enter Name   ")!=0){
+		if(bb_agaw.g_AGAW_AllowName!=0 && bb_agaw.g_AGAW_CanSend==1 && bb_agaw.g_MyName().compareTo(bb_agaw.g_DefaultName)!=0){
 			bb_agaw.g_AGAW_CanSend=0;
 			c_StringStack t_buf=new c_StringStack().m_StringStack_new2();
 			t_buf.p_Push4(bb_agaw.g_MyUserID());
