@@ -313,8 +313,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		bb_agaw.g_Rect(-128,-128,bb_agaw.g_jscrw+256,bb_agaw.g_jscrh+256,0,0);
 		bb_agaw.g_ResetDraw();
 		// 239.85 is 15 x 15.99, so cell 15 of the 32x32 logo grid lands on the screen centre.
-		float t_cx=(float)(bb_agaw.g_jscrw/2)-239.85f;
-		float t_cy=(float)(bb_agaw.g_jscrh/2)-239.85f;
+		float t_cx=bb_agaw.g_jscrw/2-239.85f;
+		float t_cy=bb_agaw.g_jscrh/2-239.85f;
 		if(bb_agaw.g_AGAW_Loader>2){
 			bb_agaw.g_SetSize(0.5f,-37171);
 			for(int t_x=0;t_x<=31;t_x=t_x+1){
@@ -323,7 +323,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					// 5*t_u*t_u. Example: at loader 10, cell (0,0) has t_u 20 and sits 2000 pixels
 					// up, landing at loader 30. Lower and more leftward cells land earlier,
 					// between about 22 and 33.
-					float t_u=30.0f-(float)(t_y-(float)(t_x)*0.3f)/4.0f-(float)(bb_agaw.g_AGAW_Loader);
+					float t_u=30.0f-(t_y-t_x*0.3f)/4.0f-bb_agaw.g_AGAW_Loader;
 					if(t_u<0.0f){
 						t_u=0.0f;
 					}
@@ -331,7 +331,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					// At half size the 32-pixel cells are 16 wide but placed 15.99 apart, so
 					// neighbours overlap slightly. Frame t_y*32+t_x walks all 1024 frames of image
 					// 95.
-					bb_agaw.g_DrawImg(95,(float)(t_x)*15.99f+t_cx,(float)(t_y)*15.99f+t_cy-t_u,t_y*32+t_x);
+					bb_agaw.g_DrawImg(95,t_x*15.99f+t_cx,t_y*15.99f+t_cy-t_u,t_y*32+t_x);
 				}
 			}
 		}
@@ -354,7 +354,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(t_is==1){
 			t_w=bb_agaw.g_Text(t_dx,t_dy,"> "+t_txt,0,1,0,0);
 		}
-		return bb_agaw.g_MouseIn(t_dx,t_dy-(t_gap-8)/2,(float)(t_w)-t_dx,t_gap-8);
+		return bb_agaw.g_MouseIn(t_dx,t_dy-(t_gap-8)/2,t_w-t_dx,t_gap-8);
 	}
 	
 	/**
@@ -376,7 +376,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		// Entries stack up from the bottom edge: 3 entries at 48 start at g_jscrh-144.
 		int t_y=bb_agaw.g_jscrh-bb_std_lang.length(t_MenuSelections)*t_gap;
 		for(int t_n=0;t_n<=bb_std_lang.length(t_MenuSelections)-1;t_n=t_n+1){
-			int t_b=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),t_y,t_MenuSelections[t_n],bb_agaw.g_AGAW_MenuPos[2]==t_n?1:0,t_gap);
+			int t_b=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,t_MenuSelections[t_n],bb_agaw.g_AGAW_MenuPos[2]==t_n?1:0,t_gap);
 			if(bb_agaw.g_AGAW_MenuPos[2]==t_n && bb_agaw.g_PlayKey(10,-2)!=0.0f && bb_agaw.g_kdis[0]==0){
 				t_b=1;
 			}
@@ -449,15 +449,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_agaw.g_HasQuit==0){
 			t_y=bb_agaw.g_jscrh-144;
 		}
-		int t_b1=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),t_y,"Start Game",bb_agaw.g_AGAW_MenuPos[1]==0?1:0,t_gap);
+		int t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",bb_agaw.g_AGAW_MenuPos[1]==0?1:0,t_gap);
 		t_y=t_y+t_gap;
-		int t_b2=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),t_y,"Options",bb_agaw.g_AGAW_MenuPos[1]==1?1:0,t_gap);
+		int t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",bb_agaw.g_AGAW_MenuPos[1]==1?1:0,t_gap);
 		t_y=t_y+t_gap;
-		int t_b3=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),t_y,"Credits",bb_agaw.g_AGAW_MenuPos[1]==2?1:0,t_gap);
+		int t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",bb_agaw.g_AGAW_MenuPos[1]==2?1:0,t_gap);
 		t_y=t_y+t_gap;
 		if(bb_agaw.g_HasQuit==1){
 			t_t=3;
-			t_b4=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),t_y,"Quit",bb_agaw.g_AGAW_MenuPos[1]==3?1:0,t_gap);
+			t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",bb_agaw.g_AGAW_MenuPos[1]==3?1:0,t_gap);
 			t_y=t_y+t_gap;
 		}
 		if(t_b1!=0 && bb_agaw.g_AGAW_MenuPos[1]!=0 && bb_agaw.g_kdis[0]==0){
@@ -553,17 +553,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_agaw.g_HasQuit==0){
 			t_y=bb_agaw.g_jscrh-160;
 		}
-		int t_b1=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),t_y,"Start Game",bb_agaw.g_AGAW_MenuPos[1]==0?1:0,t_gap);
+		int t_b1=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Start Game",bb_agaw.g_AGAW_MenuPos[1]==0?1:0,t_gap);
 		t_y=t_y+t_gap;
-		int t_b2=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),t_y,"Name - "+bb_agaw.g_MyName(),bb_agaw.g_AGAW_MenuPos[1]==1?1:0,t_gap);
+		int t_b2=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Name - "+bb_agaw.g_MyName(),bb_agaw.g_AGAW_MenuPos[1]==1?1:0,t_gap);
 		t_y=t_y+t_gap;
-		int t_b3=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),t_y,"Options",bb_agaw.g_AGAW_MenuPos[1]==2?1:0,t_gap);
+		int t_b3=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Options",bb_agaw.g_AGAW_MenuPos[1]==2?1:0,t_gap);
 		t_y=t_y+t_gap;
-		int t_b4=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),t_y,"Credits",bb_agaw.g_AGAW_MenuPos[1]==3?1:0,t_gap);
+		int t_b4=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Credits",bb_agaw.g_AGAW_MenuPos[1]==3?1:0,t_gap);
 		t_y=t_y+t_gap;
 		if(bb_agaw.g_HasQuit==1){
 			t_t=4;
-			t_b5=p_TBut(0.25f*(float)(bb_agaw.g_jscrw),t_y,"Quit",bb_agaw.g_AGAW_MenuPos[1]==4?1:0,t_gap);
+			t_b5=p_TBut(0.25f*bb_agaw.g_jscrw,t_y,"Quit",bb_agaw.g_AGAW_MenuPos[1]==4?1:0,t_gap);
 			t_y=t_y+t_gap;
 		}
 		if(t_b1!=0 && bb_agaw.g_AGAW_MenuPos[1]!=0 && bb_agaw.g_kdis[0]==0){
@@ -676,17 +676,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(t_far<0){
 			t_far=0;
 		}
-		bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2,(float)(bb_agaw.g_jscrh/2-t_far*8),0);
+		bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2-t_far*8,0);
 		t_far=-(t_BarWide-120);
 		if(t_far<0){
 			t_far=0;
 		}
-		bb_agaw.g_DrawImg(68,(float)(bb_agaw.g_jscrw/2-t_far*8),(float)(bb_agaw.g_jscrh/2),2);
+		bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2-t_far*8,bb_agaw.g_jscrh/2,2);
 		t_far=-(t_BarWide-100);
 		if(t_far<0){
 			t_far=0;
 		}
-		bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2,(float)(bb_agaw.g_jscrh/2+t_far*8),1);
+		bb_agaw.g_DrawImg(68,bb_agaw.g_jscrw/2,bb_agaw.g_jscrh/2+t_far*8,1);
 		bb_agaw.g_ResetDraw();
 		int t_t=-1;
 		if(bb_agaw.g_AGAW_MenuPos[0]==2){
@@ -703,10 +703,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		bb_agaw.g_SetRot(45.0f);
 		int t_s=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
 		bb_agaw.g_SetCol(100,100,0,0.75f);
-		int t_x=(int)(-(float)(bb_agaw.g_AGAW_MenuPos[5])*2.0f);
-		bb_agaw.g_Triangle(t_x-124,-128,(float)(bb_agaw.g_jscrw+132+t_x),(float)(bb_agaw.g_jscrh+128),(float)(t_x-124),(float)(bb_agaw.g_jscrh+128) );
+		int t_x=(int)(-bb_agaw.g_AGAW_MenuPos[5]*2.0f);
+		bb_agaw.g_Triangle(t_x-124,-128,bb_agaw.g_jscrw+132+t_x,bb_agaw.g_jscrh+128,t_x-124,bb_agaw.g_jscrh+128);
 		bb_agaw.g_SetCol(100,50,0,-100);
-		bb_agaw.g_Triangle((float)(-128-t_x),-128,(float)(bb_agaw.g_jscrw+132-t_x),-128,(float)(bb_agaw.g_jscrw+132-t_x),(float)(bb_agaw.g_jscrh+128) );
+		bb_agaw.g_Triangle(-128-t_x,-128,bb_agaw.g_jscrw+132-t_x,-128,bb_agaw.g_jscrw+132-t_x,bb_agaw.g_jscrh+128);
 		bb_agaw.g_ResetDraw();
 		///! & Branches
 		if(bb_agaw.g_AGAW_MenuPos[0]==1){
@@ -728,16 +728,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		// The logo reuses t_far from the last image, so it drops in with that image.
 		if(bb_agaw.g_AGAW_Orientation==0){
 			bb_agaw.g_SetSize(0.4f,-37171);
-			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,(float)(128-t_far*8),0);
+			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,128-t_far*8,0);
 		}
 		if(bb_agaw.g_AGAW_Orientation==1){
 			bb_agaw.g_SetSize(0.35f,-37171);
-			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,(float)(160-t_far*8),0);
+			bb_agaw.g_DrawImg(69,bb_agaw.g_jscrw/2,160-t_far*8,0);
 		}
 		///! & Corner
 		bb_agaw.g_SetSize(1,-37171);
-		bb_agaw.g_DrawImg(90,bb_agaw.g_jscrw-64,(float)(48),10);
-		bb_agaw.g_Draw_Scoreboard((float)(64+t_x)+(float)(bb_agaw.g_jscrw)*3.0f,bb_agaw.g_jscrh-190,0,0);
+		bb_agaw.g_DrawImg(90,bb_agaw.g_jscrw-64,48,10);
+		bb_agaw.g_Draw_Scoreboard(64+t_x+bb_agaw.g_jscrw*3.0f,bb_agaw.g_jscrh-190,0,0);
 		return 0;
 	}
 	
@@ -756,7 +756,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			// Takes the first slot whose score is strictly lower, so a tie ranks below the
 			// existing entry. Example: a board of 500, 400, 300, 200, 100 and a score of 350 gives
 			// t_placed 2, and after the shift the board reads 500, 400, 350, 300, 200.
-			if(t_placed==-1 && bb_agaw.g_AGAW_Score[t_board+t_t]<(float)(bb_agaw.g_plr[50])){
+			if(t_placed==-1 && bb_agaw.g_AGAW_Score[t_board+t_t]<bb_agaw.g_plr[50]){
 				t_placed=t_t;
 			}
 		}
@@ -795,8 +795,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		int t_f=bb_agaw.g_FreeObj(50,10);
 		if(t_f>-1){
 			bb_agaw.g_obj[t_f]=1;
-			bb_agaw.g_obj[t_f+1]=(float)(t_x);
-			bb_agaw.g_obj[t_f+2]=(float)(t_y);
+			bb_agaw.g_obj[t_f+1]=t_x;
+			bb_agaw.g_obj[t_f+2]=t_y;
 			bb_agaw.g_obj[t_f+3]=0;
 			bb_agaw.g_obj[t_f+4]=0;
 			bb_agaw.g_obj[t_f+5]=bb_agaw.g_Rand(0.0f,3.0f);
@@ -872,8 +872,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	 * player while that timer is above 2 and kills a mummy while it is above 0.
 	 */
 	public final int p_Boom(int t_fx,int t_fy){
-		float t_cx=(float)(bb_agaw.g_jscrw/2)-bb_agaw.g_plr[61]*16.0f;
-		float t_cy=(float)(bb_agaw.g_jscrh)-bb_agaw.g_plr[62]*24.0f-8.0f;
+		float t_cx=bb_agaw.g_jscrw/2-bb_agaw.g_plr[61]*16.0f;
+		float t_cy=bb_agaw.g_jscrh-bb_agaw.g_plr[62]*24.0f-8.0f;
 		if(t_fx<0){
 			t_fx=0;
 		}
@@ -890,17 +890,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_agaw.g_grid[(t_fy*50+t_fx)*10]==2.0f){
 			t_b=1;
 			bb_agaw.g_grid[(t_fy*50+t_fx)*10]=0.0f;
-			bb_agaw.g_Gimme(5,(float)(t_fx)*32.0f+t_cx,(float)(t_fy)*24.0f+t_cy,1);
+			bb_agaw.g_Gimme(5,t_fx*32.0f+t_cx,t_fy*24.0f+t_cy,1);
 		}
 		bb_agaw.g_grid[(t_fy*50+t_fx)*10+5]=30.0f;
 		if(t_b==1){
-			bb_agaw.g_ThrowParticle((float)(t_fx)*32.0f+t_cx,(float)(t_fy)*24.0f+t_cy,1,9,0.0f,0.0f);
+			bb_agaw.g_ThrowParticle(t_fx*32.0f+t_cx,t_fy*24.0f+t_cy,1,9,0.0f,0.0f);
 			/*For=*/
 			int t_e=0;
 			int t_e_end=8;
 			do{
 				if(t_e>t_e_end) break;
-				bb_agaw.g_ThrowParticle((float)(t_fx)*32.0f+t_cx+bb_agaw.g_Rand(-16.0f,16.0f),(float)(t_fy)*24.0f+t_cy+bb_agaw.g_Rand(-16.0f,16.0f),4,9,bb_agaw.g_Rand(0.0f,360.0f),bb_random.g_Rnd2(1.0f,2.0f));
+				bb_agaw.g_ThrowParticle(t_fx*32.0f+t_cx+bb_agaw.g_Rand(-16.0f,16.0f),t_fy*24.0f+t_cy+bb_agaw.g_Rand(-16.0f,16.0f),4,9,bb_agaw.g_Rand(0.0f,360.0f),bb_random.g_Rnd2(1.0f,2.0f));
 				t_e=t_e+1;
 			}while(true); 
 		}
@@ -919,8 +919,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_plr[101]=bb_agaw.g_Rand(0.0f,6.0f);
 			bb_agaw.g_plr[102]=bb_agaw.g_Rand(0.0f,37171650.0f);
 			///! & Create Level
-			bb_agaw.g_plr[61]=(float)(bb_agaw.g_jscrw/32);
-			bb_agaw.g_plr[62]=(float)(bb_agaw.g_jscrh/24);
+			bb_agaw.g_plr[61]=bb_agaw.g_jscrw/32;
+			bb_agaw.g_plr[62]=bb_agaw.g_jscrh/24;
 			if(bb_agaw.g_plr[61]%2.0f==1.0f){
 				bb_agaw.g_plr[61]-=1;
 			}
@@ -984,7 +984,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						bb_agaw.g_grid[t_i]=5;
 					}
 					//Door in the bottom wall
-					if((float)(t_x)==Math.floor(bb_agaw.g_plr[61]/2.0f) && t_y==(int)(bb_agaw.g_plr[62])){
+					if(t_x==Math.floor(bb_agaw.g_plr[61]/2.0f) && t_y==(int)(bb_agaw.g_plr[62])){
 						bb_agaw.g_grid[t_i]=8;
 					}
 					t_y=t_y+1;
@@ -997,12 +997,12 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			do{
 				if(t_e>t_e_end) break;
 				int t_can=1;
-				int t_w=(int)(bb_agaw.g_Rand(1.0f,3.0f));
-				int t_h=(int)(bb_agaw.g_Rand(1.0f,3.0f));
+				int t_w=bb_agaw.g_Rand(1.0f,3.0f);
+				int t_h=bb_agaw.g_Rand(1.0f,3.0f);
 				// A box covers cx..cx+w by cy..cy+h inclusive, one cell more each way than w and
 				// h. The lower bound of 3 keeps the 2-cell margin checked below off the border.
-				int t_cx=(int)(bb_agaw.g_Rand(3.0f,bb_agaw.g_plr[61]-(float)(t_w+3)));
-				int t_cy=(int)(bb_agaw.g_Rand(3.0f,bb_agaw.g_plr[62]-(float)(t_h+3)));
+				int t_cx=bb_agaw.g_Rand(3.0f,bb_agaw.g_plr[61]-(t_w+3));
+				int t_cy=bb_agaw.g_Rand(3.0f,bb_agaw.g_plr[62]-(t_h+3));
 				/*For*/
 				int t_x_end2=t_w+2+t_cx;
 				t_x=t_cx-2;
@@ -1059,18 +1059,18 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 							t_can=1;
 							if(t_m==0){
 								t_x=t_cx-1;
-								t_y=(int)(bb_agaw.g_Rand((float)(t_cy),(float)(t_cy+t_h)));
+								t_y=bb_agaw.g_Rand(t_cy,t_cy+t_h);
 							}
 							if(t_m==1){
 								t_x=t_cx+t_w+1;
-								t_y=(int)(bb_agaw.g_Rand((float)(t_cy),(float)(t_cy+t_h)));
+								t_y=bb_agaw.g_Rand(t_cy,t_cy+t_h);
 							}
 							if(t_m==2){
-								t_x=(int)(bb_agaw.g_Rand((float)(t_cx),(float)(t_cx+t_w)));
+								t_x=bb_agaw.g_Rand(t_cx,t_cx+t_w);
 								t_y=t_cy-1;
 							}
 							if(t_m==3){
-								t_x=(int)(bb_agaw.g_Rand((float)(t_cx),(float)(t_cx+t_w)));
+								t_x=bb_agaw.g_Rand(t_cx,t_cx+t_w);
 								t_y=t_cy+t_h+1;
 							}
 							if(bb_agaw.g_grid[(t_y*50+t_x)*10+1]>0.0f){
@@ -1132,7 +1132,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		int t_x2=0;
 		int t_y2=0;
 		///! & Spawn Baddies
-		int t_n2=(int)((bb_agaw.g_plr[498]+1.0f)*(float)(bb_agaw.g_AGAW_GameType));
+		int t_n2=(int)((bb_agaw.g_plr[498]+1.0f)*bb_agaw.g_AGAW_GameType);
 		if(t_n2>20){
 			t_n2=20;
 		}
@@ -1144,8 +1144,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		do{
 			if(t_b>t_b_end3) break;
 			do{
-				t_x2=(int)(bb_agaw.g_Rand(1.0f,bb_agaw.g_plr[61]-1.0f));
-				t_y2=(int)(bb_agaw.g_Rand(1.0f,bb_agaw.g_plr[62]-1.0f));
+				t_x2=bb_agaw.g_Rand(1.0f,bb_agaw.g_plr[61]-1.0f);
+				t_y2=bb_agaw.g_Rand(1.0f,bb_agaw.g_plr[62]-1.0f);
 				//Keep away from the start
 				if(bb_math.g_Abs(t_x2*t_x2+t_y2*t_y2)<49){
 					t_x2=-1;
@@ -1166,15 +1166,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			t_b=t_b+1;
 		}while(true); 
 		// Each level adds 2 per GameType point to the breakable chance and counts one more level.
-		bb_agaw.g_plr[499]=bb_agaw.g_plr[499]+(float)(bb_agaw.g_AGAW_GameType*2);
+		bb_agaw.g_plr[499]=bb_agaw.g_plr[499]+bb_agaw.g_AGAW_GameType*2;
 		bb_agaw.g_plr[498]=bb_agaw.g_plr[498]+1;
 		// A value of 9 makes the next p_Tracker call wrap to step 0 and rebuild the path field for
 		// the new grid.
 		bb_agaw.g_plr[497]=9;
 		///! & Spawn Exit
 		do{
-			t_x2=(int)(bb_agaw.g_Rand(1.0f,bb_agaw.g_plr[61]));
-			t_y2=(int)(bb_agaw.g_Rand(1.0f,bb_agaw.g_plr[62]));
+			t_x2=bb_agaw.g_Rand(1.0f,bb_agaw.g_plr[61]);
+			t_y2=bb_agaw.g_Rand(1.0f,bb_agaw.g_plr[62]);
 			// Repeats until it hits a cell of box 11, which the retry loop guarantees exists.
 			// plr[491] and plr[492] hold the key cell, and plr[493] records whether it has been
 			// taken.
@@ -1185,8 +1185,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				break;
 			}
 		}while(true);
-		bb_agaw.g_plr[491]=(float)(t_x2);
-		bb_agaw.g_plr[492]=(float)(t_y2);
+		bb_agaw.g_plr[491]=t_x2;
+		bb_agaw.g_plr[492]=t_y2;
 		bb_agaw.g_plr[493]=0;
 		///! & Tune
 		bb_agaw.g_PlayTune("Temple",1);
@@ -1299,11 +1299,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		int t_mummies=0;
 		int t_i=0;
 		int t_opened=0;
-		float t_cx=(float)(bb_agaw.g_jscrw/2)-bb_agaw.g_plr[61]*16.0f;
-		float t_cy=(float)(bb_agaw.g_jscrh)-bb_agaw.g_plr[62]*24.0f-8.0f;
+		float t_cx=bb_agaw.g_jscrw/2-bb_agaw.g_plr[61]*16.0f;
+		float t_cy=bb_agaw.g_jscrh-bb_agaw.g_plr[62]*24.0f-8.0f;
 		///! & Spawn Toggle To Object And Baddy
 		for(t_i=0;t_i<=99;t_i=t_i+1){
-			bb_agaw.g_plr[t_i+300]=(float)(bb_agaw.g_plr[t_i+200]);
+			bb_agaw.g_plr[t_i+300]=bb_agaw.g_plr[t_i+200];
 			bb_agaw.g_plr[t_i+200]=1;
 		}
 		float t_dx=bb_agaw.g_plr[491]*32.0f+t_cx;
@@ -1336,8 +1336,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			do{
 				if(t_x>t_x_end2) break;
 				t_i=(t_y*50+t_x)*10;
-				t_dx=(float)(t_x)*32+t_cx;
-				t_dy=(float)(t_y)*24+t_cy;
+				t_dx=t_x*32+t_cx;
+				t_dy=t_y*24+t_cy;
 				//Backround Tile
 				int t_col=(int)(bb_agaw.g_plr[101]*7.0f);
 				int t_s=(int)(bb_agaw.g_grid[t_i]);
@@ -1364,7 +1364,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						if(bb_agaw.g_grid[t_i]==11.0f){
 							
 						}
-						if(bb_agaw.g_grid[t_i]!=11.0f && bb_random.g_Rnd2(0.0f,10.0f)<(float)(t_spawn)){
+						if(bb_agaw.g_grid[t_i]!=11.0f && bb_random.g_Rnd2(0.0f,10.0f)<t_spawn){
 							p_SpawnMummy(t_x,t_y);
 							t_mummies=1;
 						}
@@ -1406,7 +1406,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						// Standing on a switch re-arms it to 290 frames, but only once it has
 						// dropped below 120. Standing still therefore refreshes it only every 171
 						// frames, and a lit switch lasts about 4.8 seconds at 60 updates a second.
-						if(bb_agaw.g_plr[1]==(float)(t_x) && bb_agaw.g_plr[2]==(float)(t_y) && bb_agaw.g_grid[t_i+3]<120.0f){
+						if(bb_agaw.g_plr[1]==t_x && bb_agaw.g_plr[2]==t_y && bb_agaw.g_grid[t_i+3]<120.0f){
 							bb_agaw.g_grid[t_i+3]=290.0f;
 							bb_agaw.g_PlaySFX(3,-1,1,0);
 						}
@@ -1473,7 +1473,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			for(t_n=0;t_n<=50;t_n=t_n+1){
 				t_i=t_n*10;
 				if(bb_agaw.g_obj[t_i]==1.0f){
-					if(bb_agaw.g_obj[t_i+2]==(float)(t_y) || (bb_agaw.g_obj[t_i+2]==(float)(t_y-1) && bb_agaw.g_obj[t_i+4]>0.0f)){
+					if(bb_agaw.g_obj[t_i+2]==t_y || (bb_agaw.g_obj[t_i+2]==t_y-1 && bb_agaw.g_obj[t_i+4]>0.0f)){
 						t_dx=(bb_agaw.g_obj[t_i+1]+bb_agaw.g_obj[t_i+3])*32.0f+t_cx;
 						t_dy=(bb_agaw.g_obj[t_i+2]+bb_agaw.g_obj[t_i+4])*24.0f+t_cy;
 						int t_s=(int)((float)(Math.floor(bb_agaw.g_obj[t_i+5]*7.0f))+bb_agaw.g_obj[t_i+6]);
@@ -1606,7 +1606,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					t_y=-1;
 					do{
 						if(t_y>t_y_end4) break;
-						p_Boom((int)(bb_agaw.g_plr[11]+(float)(t_x)),(int)(bb_agaw.g_plr[12]+(float)(t_y)));
+						p_Boom((int)(bb_agaw.g_plr[11]+t_x),(int)(bb_agaw.g_plr[12]+t_y));
 						t_y=t_y+1;
 					}while(true); 
 					t_x=t_x+1;
@@ -1618,10 +1618,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				t_x=2;
 				do{
 					if(t_x>t_x_end5) break;
-					p_Boom((int)(bb_agaw.g_plr[11]+(float)(t_x)),(int)(bb_agaw.g_plr[12]));
-					p_Boom((int)(bb_agaw.g_plr[11]-(float)(t_x)),(int)(bb_agaw.g_plr[12]));
-					p_Boom((int)(bb_agaw.g_plr[11]),(int)(bb_agaw.g_plr[12]+(float)(t_x)));
-					p_Boom((int)(bb_agaw.g_plr[11]),(int)(bb_agaw.g_plr[12]-(float)(t_x)));
+					p_Boom((int)(bb_agaw.g_plr[11]+t_x),(int)(bb_agaw.g_plr[12]));
+					p_Boom((int)(bb_agaw.g_plr[11]-t_x),(int)(bb_agaw.g_plr[12]));
+					p_Boom((int)(bb_agaw.g_plr[11]),(int)(bb_agaw.g_plr[12]+t_x));
+					p_Boom((int)(bb_agaw.g_plr[11]),(int)(bb_agaw.g_plr[12]-t_x));
 					t_x=t_x+1;
 				}while(true); 
 			}
@@ -1670,8 +1670,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(t_x<0){
 				t_x=0;
 			}
-			bb_agaw.g_Text((float)(bb_agaw.g_jscrw)*0.4f-t_x,(float)(bb_agaw.g_jscrh)*0.5f-24.0f,"Level",1.0f,1.0f,0.0f,0.0f);
-			bb_agaw.g_Text((float)(bb_agaw.g_jscrw)*0.6f+t_x,(float)(bb_agaw.g_jscrh)*0.5f+24.0f,"Complete",1.0f,1.0f,0.0f,0.0f);
+			bb_agaw.g_Text(bb_agaw.g_jscrw*0.4f-t_x,bb_agaw.g_jscrh*0.5f-24.0f,"Level",1.0f,1.0f,0.0f,0.0f);
+			bb_agaw.g_Text(bb_agaw.g_jscrw*0.6f+t_x,bb_agaw.g_jscrh*0.5f+24.0f,"Complete",1.0f,1.0f,0.0f,0.0f);
 			if(bb_agaw.g_plr[485]>120.0f){
 				p_NewLevel();
 			}
@@ -1761,16 +1761,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						// facing.
 						int t_g=(int)(bb_agaw.g_grid[(int)(((bb_agaw.g_obj[t_i+2]*50.0f+bb_agaw.g_obj[t_i+1])*10.0f+9.0f))]);
 						if(t_g>1){
-							if(bb_agaw.g_grid[(int)((((bb_agaw.g_obj[t_i+2]-1.0f)*50.0f+bb_agaw.g_obj[t_i+1])*10.0f+9.0f))]==(float)(t_g-1)){
+							if(bb_agaw.g_grid[(int)((((bb_agaw.g_obj[t_i+2]-1.0f)*50.0f+bb_agaw.g_obj[t_i+1])*10.0f+9.0f))]==t_g-1){
 								bb_agaw.g_obj[t_i+5]=0.0f;
 							}
-							if(bb_agaw.g_grid[(int)(((bb_agaw.g_obj[t_i+2]*50.0f+(bb_agaw.g_obj[t_i+1]+1.0f))*10.0f+9.0f))]==(float)(t_g-1)){
+							if(bb_agaw.g_grid[(int)(((bb_agaw.g_obj[t_i+2]*50.0f+(bb_agaw.g_obj[t_i+1]+1.0f))*10.0f+9.0f))]==t_g-1){
 								bb_agaw.g_obj[t_i+5]=1.0f;
 							}
-							if(bb_agaw.g_grid[(int)((((bb_agaw.g_obj[t_i+2]+1.0f)*50.0f+bb_agaw.g_obj[t_i+1])*10.0f+9.0f))]==(float)(t_g-1)){
+							if(bb_agaw.g_grid[(int)((((bb_agaw.g_obj[t_i+2]+1.0f)*50.0f+bb_agaw.g_obj[t_i+1])*10.0f+9.0f))]==t_g-1){
 								bb_agaw.g_obj[t_i+5]=2.0f;
 							}
-							if(bb_agaw.g_grid[(int)(((bb_agaw.g_obj[t_i+2]*50.0f+(bb_agaw.g_obj[t_i+1]-1.0f))*10.0f+9.0f))]==(float)(t_g-1)){
+							if(bb_agaw.g_grid[(int)(((bb_agaw.g_obj[t_i+2]*50.0f+(bb_agaw.g_obj[t_i+1]-1.0f))*10.0f+9.0f))]==t_g-1){
 								bb_agaw.g_obj[t_i+5]=3.0f;
 							}
 						}
