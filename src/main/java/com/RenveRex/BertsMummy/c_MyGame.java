@@ -157,117 +157,114 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	 */
 	public final int p_LoadScreen(){
 		///! & Screen
-		outrZ2:
-		{
-			/*Select*/
-			int t_2=bb_agaw.g_AGAW_Loader;
-			do{
-				if(t_2==1){
-					bb_agaw.g_SetSet(100,1);
-					bb_agaw.g_LoadFont(99,"bandwidth");
+		/*Select*/
+		int t_2=bb_agaw.g_AGAW_Loader;
+		do{
+			if(t_2==1){
+				bb_agaw.g_SetSet(100,1);
+				bb_agaw.g_LoadFont(99,"bandwidth");
+				bb_agaw.g_LoadSFX(96,-1);
+			}else{
+				if(t_2==2){
+					bb_agaw.g_LoadImg(95,"AGAWLogo",32,32,1024);
 					bb_agaw.g_LoadSFX(96,-1);
 				}else{
-					if(t_2==2){
-						bb_agaw.g_LoadImg(95,"AGAWLogo",32,32,1024);
-						bb_agaw.g_LoadSFX(96,-1);
+					if(t_2==5){
+						bb_agaw.g_PlaySFX(96,-1,1,0);
 					}else{
-						if(t_2==5){
-							bb_agaw.g_PlaySFX(96,-1,1,0);
+						if(t_2==30){
+							bb_agaw.g_LoadImg(96,"AGAWLogo",1024,1024,1);
+							bb_agaw.g_LoadSFX(98,-1);
 						}else{
-							if(t_2==30){
-								bb_agaw.g_LoadImg(96,"AGAWLogo",1024,1024,1);
-								bb_agaw.g_LoadSFX(98,-1);
+							if(t_2==31){
+								bb_agaw.g_LoadImg(70,"part-shapefull",32,32,16);
+								bb_agaw.g_LoadSFX(99,-1);
 							}else{
-								if(t_2==31){
-									bb_agaw.g_LoadImg(70,"part-shapefull",32,32,16);
-									bb_agaw.g_LoadSFX(99,-1);
+								if(t_2==32){
+									bb_agaw.g_LoadImg(71,"parts_shape",32,32,16);
+									bb_agaw.g_LoadSFX(95,-1);
 								}else{
-									if(t_2==32){
-										bb_agaw.g_LoadImg(71,"parts_shape",32,32,16);
-										bb_agaw.g_LoadSFX(95,-1);
+									if(t_2==33){
+										bb_agaw.g_LoadImg(72,"parts_smoke",32,32,16);
 									}else{
-										if(t_2==33){
-											bb_agaw.g_LoadImg(72,"parts_smoke",32,32,16);
+										if(t_2==34){
+											bb_agaw.g_LoadImg(73,"parts_cluster",32,32,16);
 										}else{
-											if(t_2==34){
-												bb_agaw.g_LoadImg(73,"parts_cluster",32,32,16);
+											if(t_2==35){
+												bb_agaw.g_LoadImg(74,"parts_stars",32,32,16);
 											}else{
-												if(t_2==35){
-													bb_agaw.g_LoadImg(74,"parts_stars",32,32,16);
+												if(t_2==36){
+													bb_agaw.g_LoadImg(80,"Buttons",64,64,16);
 												}else{
-													if(t_2==36){
-														bb_agaw.g_LoadImg(80,"Buttons",64,64,16);
+													if(t_2==37){
+														bb_agaw.g_LoadImg(90,"icons",128,128,16);
 													}else{
-														if(t_2==37){
-															bb_agaw.g_LoadImg(90,"icons",128,128,16);
+														if(t_2==38){
+															bb_agaw.g_LoadImg(91,"circle",256,256,4);
 														}else{
-															if(t_2==38){
-																bb_agaw.g_LoadImg(91,"circle",256,256,4);
+															if(t_2==39){
+																bb_agaw.g_LoadImg(69,"logo",1024,512,1);
 															}else{
-																if(t_2==39){
-																	bb_agaw.g_LoadImg(69,"logo",1024,512,1);
+																if(t_2==40){
+																	bb_agaw.g_LoadImg(68,"menu",1024,1024,4);
 																}else{
-																	if(t_2==40){
-																		bb_agaw.g_LoadImg(68,"menu",1024,1024,4);
+																	if(t_2==41){
+																		bb_agaw.g_LoadImg(81,"options",68,68,49);
 																	}else{
-																		if(t_2==41){
-																			bb_agaw.g_LoadImg(81,"options",68,68,49);
+																		if(t_2==42){
+																			bb_agaw.g_LoadImg(82,"scoreboard",256,256,1);
 																		}else{
-																			if(t_2==42){
-																				bb_agaw.g_LoadImg(82,"scoreboard",256,256,1);
+																			if(t_2==43){
+																				bb_agaw.g_LoadImg(1,"gfx",36,36,49);
 																			}else{
-																				if(t_2==43){
-																					bb_agaw.g_LoadImg(1,"gfx",36,36,49);
+																				if(t_2==44){
+																					bb_agaw.g_LoadImg(5,"floor",36,36,49);
 																				}else{
-																					if(t_2==44){
-																						bb_agaw.g_LoadImg(5,"floor",36,36,49);
+																					if(t_2==45){
+																						bb_agaw.g_LoadImg(2,"bob",36,36,49);
 																					}else{
-																						if(t_2==45){
-																							bb_agaw.g_LoadImg(2,"bob",36,36,49);
+																						if(t_2==46){
+																							bb_agaw.g_LoadImg(3,"mummy",36,36,49);
 																						}else{
-																							if(t_2==46){
-																								bb_agaw.g_LoadImg(3,"mummy",36,36,49);
+																							if(t_2==47){
+																								bb_agaw.g_LoadSFX(2,-1);
 																							}else{
-																								if(t_2==47){
-																									bb_agaw.g_LoadSFX(2,-1);
+																								if(t_2==48){
+																									bb_agaw.g_LoadSFX(3,-1);
 																								}else{
-																									if(t_2==48){
-																										bb_agaw.g_LoadSFX(3,-1);
+																									if(t_2==49){
+																										bb_agaw.g_LoadSFX(4,-1);
 																									}else{
-																										if(t_2==49){
-																											bb_agaw.g_LoadSFX(4,-1);
+																										if(t_2==50){
+																											bb_agaw.g_LoadSFX(5,-1);
 																										}else{
-																											if(t_2==50){
-																												bb_agaw.g_LoadSFX(5,-1);
+																											if(t_2==51){
+																												bb_agaw.g_LoadSFX(6,-1);
 																											}else{
-																												if(t_2==51){
-																													bb_agaw.g_LoadSFX(6,-1);
+																												if(t_2==52){
+																													bb_agaw.g_LoadSFX(10,-1);
 																												}else{
-																													if(t_2==52){
-																														bb_agaw.g_LoadSFX(10,-1);
+																													if(t_2==53){
+																														bb_agaw.g_LoadSFX(11,-1);
 																													}else{
-																														if(t_2==53){
-																															bb_agaw.g_LoadSFX(11,-1);
+																														if(t_2==54){
+																															bb_agaw.g_LoadSFX(12,-1);
 																														}else{
-																															if(t_2==54){
-																																bb_agaw.g_LoadSFX(12,-1);
+																															if(t_2==55){
+																																bb_agaw.g_LoadSFX(13,-1);
 																															}else{
-																																if(t_2==55){
-																																	bb_agaw.g_LoadSFX(13,-1);
+																																if(t_2==56){
+																																	bb_agaw.g_LoadSFX(14,-1);
 																																}else{
-																																	if(t_2==56){
-																																		bb_agaw.g_LoadSFX(14,-1);
+																																	if(t_2==57){
+																																		bb_agaw.g_LoadSFX(15,-1);
 																																	}else{
-																																		if(t_2==57){
-																																			bb_agaw.g_LoadSFX(15,-1);
+																																		if(t_2==58){
+																																			bb_agaw.g_LoadSFX(7,-1);
 																																		}else{
-																																			if(t_2==58){
-																																				bb_agaw.g_LoadSFX(7,-1);
-																																			}else{
-																																				if(bb_agaw.g_AGAW_Loader>60){
-																																					//Finished loading
-																																					bb_agaw.g_AGAW_Loader=0;
-																																				}
+																																			if(bb_agaw.g_AGAW_Loader>60){
+																																				//Finished loading
+																																				bb_agaw.g_AGAW_Loader=0;
 																																			}
 																																		}
 																																	}
@@ -300,9 +297,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						}
 					}
 				}
-				break;
-			}while(false);
-		}
+			}
+			break;
+		}while(false);
 		if(bb_agaw.g_AGAW_Loader>0){
 			bb_agaw.g_AGAW_Loader=bb_agaw.g_AGAW_Loader+1;
 			bb_agaw.g_AGAW_MenuPos[10]=-64;
@@ -764,7 +761,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(t_placed>-1){
 			// Shifts from the bottom so nothing is overwritten before it is copied. Slot 4 drops
 			// off, and the paired slots at +10 move with their scores.
-			for(int t_t2=4;t_t2>=t_placed+1;t_t2=t_t2+-1){
+			for(int t_t2=4;t_t2>=t_placed+1;t_t2=t_t2-1){
 				bb_agaw.g_AGAW_Score[t_board+t_t2]=bb_agaw.g_AGAW_Score[t_t2-1+t_board];
 				bb_agaw.g_AGAW_Score[t_board+t_t2+10]=bb_agaw.g_AGAW_Score[t_t2-1+t_board+10];
 			}
@@ -772,7 +769,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_AGAW_Score[t_board+t_placed+10]=(int)(bb_agaw.g_plr[52]);
 		}
 		// The new score always goes in at +5, ranked or not, and the oldest at +9 is dropped.
-		for(int t_t3=4;t_t3>=1;t_t3=t_t3+-1){
+		for(int t_t3=4;t_t3>=1;t_t3=t_t3-1){
 			bb_agaw.g_AGAW_Score[t_board+5+t_t3]=bb_agaw.g_AGAW_Score[t_board+4+t_t3];
 		}
 		bb_agaw.g_AGAW_Score[t_board+5]=(int)(bb_agaw.g_plr[50]);
@@ -897,9 +894,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_ThrowParticle(t_fx*32.0f+t_cx,t_fy*24.0f+t_cy,1,9,0.0f,0.0f);
 			/*For=*/
 			int t_e=0;
-			int t_e_end=8;
 			do{
-				if(t_e>t_e_end) break;
+				if(t_e>8) break;
 				bb_agaw.g_ThrowParticle(t_fx*32.0f+t_cx+bb_agaw.g_Rand(-16.0f,16.0f),t_fy*24.0f+t_cy+bb_agaw.g_Rand(-16.0f,16.0f),4,9,bb_agaw.g_Rand(0.0f,360.0f),bb_random.g_Rnd2(1.0f,2.0f));
 				t_e=t_e+1;
 			}while(true); 
@@ -942,9 +938,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					t_i=(t_y*50+t_x)*10;
 					/*For*/
 					t_n=0;
-					int t_n_end=9;
 					do{
-						if(t_n>t_n_end) break;
+						if(t_n>9) break;
 						bb_agaw.g_grid[t_i+t_n]=0;
 						t_n=t_n+1;
 					}while(true);
@@ -993,9 +988,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			}while(true); 
 			/*For*/
 			int t_e=0;
-			int t_e_end=100;
 			do{
-				if(t_e>t_e_end) break;
+				if(t_e>100) break;
 				int t_can=1;
 				int t_w=bb_agaw.g_Rand(1.0f,3.0f);
 				int t_h=bb_agaw.g_Rand(1.0f,3.0f);
@@ -1045,13 +1039,12 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						t_x=t_x+1;
 					}while(true); 
 					/*For*/
-					int t_m_end=3;
 					int t_m=0;
 					// One switch per side: left, right, top, bottom. A spot with a lid or a wall
 					// is refused. After 100 tries the last spot is taken anyway, and a wall under
 					// it is removed so the switch is not buried.
 					do{
-						if(t_m>t_m_end) break;
+						if(t_m>3) break;
 						int t_t=0;
 						/*Rpt*/
 						do{
@@ -1104,10 +1097,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_plr[2]=1;
 			///! & Remove Objects
 			/*For*/
-			int t_n_end3=100;
 			t_n=0;
 			do{
-				if(t_n>t_n_end3) break;
+				if(t_n>100) break;
 				bb_agaw.g_obj[t_n*10]=0;
 				///! & Spawn One
 				if(t_n==1){
@@ -1140,9 +1132,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		int t_b=0;
 		// (plr[498]+1)*GameType, capped at 20, and the loop is inclusive, so it makes one attempt
 		// more than that. Example: the first level on GameType 2 gives 2, so 3 attempts.
-		int t_b_end3=t_n2;
 		do{
-			if(t_b>t_b_end3) break;
+			if(t_b>t_n2) break;
 			do{
 				t_x2=bb_agaw.g_Rand(1.0f,bb_agaw.g_plr[61]-1.0f);
 				t_y2=bb_agaw.g_Rand(1.0f,bb_agaw.g_plr[62]-1.0f);
@@ -1235,9 +1226,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		///! & Count
 		/*For*/
 		int t_n=0;
-		int t_n_end2=3;
 		do{
-			if(t_n>t_n_end2) break;
+			if(t_n>3) break;
 			// Ring values run 2 to 5 on step 0 and 38 to 41 on step 9. A cell only takes q when a
 			// neighbour already holds q-1, so one sweep adds exactly one ring. Example: fstep 3
 			// and n 1 give q 15.
@@ -1361,9 +1351,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					// opened, so this branch cannot run for it again.
 					if(bb_agaw.g_plr[300+(int)(bb_agaw.g_grid[t_i])]==1.0f){
 						t_opened=1;
-						if(bb_agaw.g_grid[t_i]==11.0f){
-							
-						}
 						if(bb_agaw.g_grid[t_i]!=11.0f && bb_random.g_Rnd2(0.0f,10.0f)<t_spawn){
 							p_SpawnMummy(t_x,t_y);
 							t_mummies=1;
@@ -1597,27 +1584,24 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				bb_agaw.g_PlaySFX(2,-1,1,0);
 				bb_agaw.g_plr[10]=0.0f;
 				/*For=*/
-				int t_x_end4=1;
 				t_x=-1;
 				do{
-					if(t_x>t_x_end4) break;
+					if(t_x>1) break;
 					/*For*/
-					int t_y_end4=1;
 					t_y=-1;
 					do{
-						if(t_y>t_y_end4) break;
+						if(t_y>1) break;
 						p_Boom((int)(bb_agaw.g_plr[11]+t_x),(int)(bb_agaw.g_plr[12]+t_y));
 						t_y=t_y+1;
 					}while(true); 
 					t_x=t_x+1;
 				}while(true); 
 				/*For*/
-				int t_x_end5=4;
 				// Together with the 3x3 block above, the blast forms a square plus arms reaching 4
 				// cells each way. The arms start at 2 so no cell of the square is hit twice.
 				t_x=2;
 				do{
-					if(t_x>t_x_end5) break;
+					if(t_x>4) break;
 					p_Boom((int)(bb_agaw.g_plr[11]+t_x),(int)(bb_agaw.g_plr[12]));
 					p_Boom((int)(bb_agaw.g_plr[11]-t_x),(int)(bb_agaw.g_plr[12]));
 					p_Boom((int)(bb_agaw.g_plr[11]),(int)(bb_agaw.g_plr[12]+t_x));
@@ -1704,10 +1688,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					bb_agaw.g_PlaySFX(bb_agaw.g_Rand(10.0f,15.0f),-1,1,0);
 					bb_agaw.g_Gimme(25,t_dx2,t_dy2,1);
 					/*For*/
-					int t_e_end2=16;
 					t_e=0;
 					do{
-						if(t_e>t_e_end2) break;
+						if(t_e>16) break;
 						bb_agaw.g_ThrowParticle(t_dx2,t_dy2,4,bb_agaw.g_Rand(1.0f,3.0f),bb_random.g_Rnd2(0.0f,360.0f),bb_random.g_Rnd2(2.0f,3.0f));
 						t_e=t_e+1;
 					}while(true); 
@@ -1824,10 +1807,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_plr[51]=bb_agaw.g_plr[51]-1.0f;
 			bb_agaw.g_plr[7]=90.0f;
 			/*For=*/
-			int t_x_end3=50;
 			t_x=0;
 			do{
-				if(t_x>t_x_end3) break;
+				if(t_x>50) break;
 				bb_agaw.g_ThrowParticle(bb_agaw.g_plr[8],bb_agaw.g_plr[9],bb_agaw.g_Rand(2.0f,4.0f),1,bb_agaw.g_Rand(0.0f,360.0f),bb_agaw.g_Rand(3.0f,7.0f));
 				t_x=t_x+1;
 			}while(true); 
