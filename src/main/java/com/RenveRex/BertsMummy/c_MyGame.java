@@ -158,108 +158,108 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	public final int p_LoadScreen(){
 		///! & Screen
 		/*Select*/
-		int t_2=bb_agaw.g_AGAW_Loader;
+		int t_step=bb_agaw.g_AGAW_Loader;
 		do{
-			if(t_2==1){
+			if(t_step==1){
 				bb_agaw.g_SetSet(100,1);
 				bb_agaw.g_LoadFont(99,"bandwidth");
 				bb_agaw.g_LoadSFX(96,-1);
 			}else{
-				if(t_2==2){
+				if(t_step==2){
 					bb_agaw.g_LoadImg(95,"AGAWLogo",32,32,1024);
 					bb_agaw.g_LoadSFX(96,-1);
 				}else{
-					if(t_2==5){
+					if(t_step==5){
 						bb_agaw.g_PlaySFX(96,-1,1,0);
 					}else{
-						if(t_2==30){
+						if(t_step==30){
 							bb_agaw.g_LoadImg(96,"AGAWLogo",1024,1024,1);
 							bb_agaw.g_LoadSFX(98,-1);
 						}else{
-							if(t_2==31){
+							if(t_step==31){
 								bb_agaw.g_LoadImg(70,"part-shapefull",32,32,16);
 								bb_agaw.g_LoadSFX(99,-1);
 							}else{
-								if(t_2==32){
+								if(t_step==32){
 									bb_agaw.g_LoadImg(71,"parts_shape",32,32,16);
 									bb_agaw.g_LoadSFX(95,-1);
 								}else{
-									if(t_2==33){
+									if(t_step==33){
 										bb_agaw.g_LoadImg(72,"parts_smoke",32,32,16);
 									}else{
-										if(t_2==34){
+										if(t_step==34){
 											bb_agaw.g_LoadImg(73,"parts_cluster",32,32,16);
 										}else{
-											if(t_2==35){
+											if(t_step==35){
 												bb_agaw.g_LoadImg(74,"parts_stars",32,32,16);
 											}else{
-												if(t_2==36){
+												if(t_step==36){
 													bb_agaw.g_LoadImg(80,"Buttons",64,64,16);
 												}else{
-													if(t_2==37){
+													if(t_step==37){
 														bb_agaw.g_LoadImg(90,"icons",128,128,16);
 													}else{
-														if(t_2==38){
+														if(t_step==38){
 															bb_agaw.g_LoadImg(91,"circle",256,256,4);
 														}else{
-															if(t_2==39){
+															if(t_step==39){
 																bb_agaw.g_LoadImg(69,"logo",1024,512,1);
 															}else{
-																if(t_2==40){
+																if(t_step==40){
 																	bb_agaw.g_LoadImg(68,"menu",1024,1024,4);
 																}else{
-																	if(t_2==41){
+																	if(t_step==41){
 																		bb_agaw.g_LoadImg(81,"options",68,68,49);
 																	}else{
-																		if(t_2==42){
+																		if(t_step==42){
 																			bb_agaw.g_LoadImg(82,"scoreboard",256,256,1);
 																		}else{
-																			if(t_2==43){
+																			if(t_step==43){
 																				bb_agaw.g_LoadImg(1,"gfx",36,36,49);
 																			}else{
-																				if(t_2==44){
+																				if(t_step==44){
 																					bb_agaw.g_LoadImg(5,"floor",36,36,49);
 																				}else{
-																					if(t_2==45){
+																					if(t_step==45){
 																						bb_agaw.g_LoadImg(2,"bob",36,36,49);
 																					}else{
-																						if(t_2==46){
+																						if(t_step==46){
 																							bb_agaw.g_LoadImg(3,"mummy",36,36,49);
 																						}else{
-																							if(t_2==47){
+																							if(t_step==47){
 																								bb_agaw.g_LoadSFX(2,-1);
 																							}else{
-																								if(t_2==48){
+																								if(t_step==48){
 																									bb_agaw.g_LoadSFX(3,-1);
 																								}else{
-																									if(t_2==49){
+																									if(t_step==49){
 																										bb_agaw.g_LoadSFX(4,-1);
 																									}else{
-																										if(t_2==50){
+																										if(t_step==50){
 																											bb_agaw.g_LoadSFX(5,-1);
 																										}else{
-																											if(t_2==51){
+																											if(t_step==51){
 																												bb_agaw.g_LoadSFX(6,-1);
 																											}else{
-																												if(t_2==52){
+																												if(t_step==52){
 																													bb_agaw.g_LoadSFX(10,-1);
 																												}else{
-																													if(t_2==53){
+																													if(t_step==53){
 																														bb_agaw.g_LoadSFX(11,-1);
 																													}else{
-																														if(t_2==54){
+																														if(t_step==54){
 																															bb_agaw.g_LoadSFX(12,-1);
 																														}else{
-																															if(t_2==55){
+																															if(t_step==55){
 																																bb_agaw.g_LoadSFX(13,-1);
 																															}else{
-																																if(t_2==56){
+																																if(t_step==56){
 																																	bb_agaw.g_LoadSFX(14,-1);
 																																}else{
-																																	if(t_2==57){
+																																	if(t_step==57){
 																																		bb_agaw.g_LoadSFX(15,-1);
 																																	}else{
-																																		if(t_2==58){
+																																		if(t_step==58){
 																																			bb_agaw.g_LoadSFX(7,-1);
 																																		}else{
 																																			if(bb_agaw.g_AGAW_Loader>60){
@@ -1859,16 +1859,16 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				bb_agaw.g_AGAW_MenuPos[10]=-64;
 			}
 			if(bb_agaw.g_AGAW_OptCred==0){
-				int t_1=bb_agaw.g_AGAW_GameMode;
+				int t_mode=bb_agaw.g_AGAW_GameMode;
 				/*Select*/
 				do{
-					if(t_1==0){
+					if(t_mode==0){
 						p_MainMenu();
 					}else{
-						if(t_1==1){
+						if(t_mode==1){
 							p_GotoMenu();
 						}else{
-							if(t_1==10){
+							if(t_mode==10){
 								// A finished game always runs p_Game, so the pause cannot hold
 								// back the end; g_InGame runs whether paused or not.
 								if(bb_agaw.g_AGAW_EndofGame>0){
@@ -1879,7 +1879,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 								}
 								bb_agaw.g_InGame();
 							}else{
-								if(t_1==11){
+								if(t_mode==11){
 									p_GotoGame();
 								}
 							}
