@@ -445,12 +445,12 @@ class bb_agaw{
 		}
 		return 0;
 	}
-	public static int g_ShowScores(int t_a,int t_b,int t_c,int t_d,int t_e,int t_f){
+	public static int g_ShowScores(int t_score,int t_lives,int t_c,int t_d,int t_e,int t_f){
 		g_ResetDraw();
-		if(t_a==1){
+		if(t_score==1){
 			g_Text(16,16,"Score "+(int)g_plr[50],0,0,0,0);
 		}
-		if(t_b==1){
+		if(t_lives==1){
 			g_Text(g_jscrw-176,16,"Lives "+Math.max(0,(int)g_plr[51]),0,0,0,0);
 		}
 		return 0;
